@@ -267,9 +267,8 @@ public class TelbeBex {
 		// Left without its first itemset must agree with right without its last; single-itemset
 		// sequences skip the loop and always merge.
 		for (int idx1 = 1, idx2 = 0; idx1 < left.size() && idx2 < right.size() - 1; idx1++, idx2++) {
-			// Compares itemsets by reference, not equals, so only shared itemset objects count as
-			// matching.
-			if (left.get(idx1) != right.get(idx2)) {
+			// Compares itemsets with equals, since both sides are clones.
+			if (!left.get(idx1).equals(right.get(idx2))) {
 				rightMerge = false;
 				break;
 			}
