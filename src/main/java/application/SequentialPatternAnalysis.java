@@ -57,6 +57,6 @@ public class SequentialPatternAnalysis {
 		// Sequences found in at least 30 percent of the database's sequences are kept.
 		SequentialPatternAnalysis spa = new SequentialPatternAnalysis(sequenceDatabase, 0.3);
 
-		spa.findSequentialPattern();
+		System.out.println(spa.findSequentialPattern());
 	}
 }

@@ -68,6 +68,6 @@ public class SequentialPatternAnalysisTimeConstraint {
 		// match within 3.
 		SequentialPatternAnalysisTimeConstraint spa = new SequentialPatternAnalysisTimeConstraint(sequenceDatabase, 2, 2, 0, 3, 0.4);
 
-		spa.findSequentialPattern();
+		System.out.println(spa.findSequentialPattern());
 	}
 }
