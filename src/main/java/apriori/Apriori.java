@@ -68,9 +68,9 @@ public class Apriori {
 
 					boolean cont = true;
 
-					// Candidates join only when their first n-2 items agree; the join adds the
+					// Candidates join only when their first n-1 items agree; the join adds the
 					// partner's next item.
-					for(int i=0;i<n-2;i++){
+					for(int i=0;i<n-1;i++){
 						if(!is1.next().equals(is2.next())){
 							cont = false;
 							break;

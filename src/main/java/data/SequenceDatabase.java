@@ -29,11 +29,11 @@ public class SequenceDatabase {
      * @param path
      *            The path of the file.
      * @throws IOException
-     *             exception if error while closing the file
+     *             exception if error while opening, reading or closing the file
      */
     public void loadFile(String path) throws IOException {
-        // Errors while opening or reading are printed and swallowed, leaving the lines read so far
-        // loaded; only a failure in close propagates as IOException.
+        // Errors while opening, reading or parsing reach the caller, so no partial file passes as
+        // loaded.
         BufferedReader myInput = null;
         try {
             FileInputStream fin = new FileInputStream(new File(path));
@@ -47,8 +47,8 @@ public class SequenceDatabase {
                 }
             }
         } catch (Exception e) {
-            // catches exception if error while reading the input file
-            e.printStackTrace();
+            // passes any error while reading the input file on to the caller
+            throw e;
         } finally {
             if (myInput != null) {
                 myInput.close();
@@ -174,9 +174,14 @@ public class SequenceDatabase {
     }
 
     public long kCombination(int n, int k) {
-        // Computes n! / (k! (n-k)!) in long integer arithmetic; when k exceeds n, (n-k)! is 1, so
-        // n = 2, k = 3 gives 2 / 6 = 0.
-        return factorial(n) / (factorial(k) * factorial(n - k));
+        // Computes n! / (k! (n-k)!) as a running product that stays exact in long integer
+        // arithmetic, where n! itself overflows from n = 21; when k exceeds n one factor is 0, so
+        // n = 2, k = 3 gives 0.
+        long count = 1;
+        for (int i = 1; i <= k; i++) {
+            count = count * (n - k + i) / i;
+        }
+        return count;
     }
 
 }

@@ -28,11 +28,11 @@ public class TransactionDatabase {
      * @param path
      *            The path of the file.
      * @throws IOException
-     *             exception if error while closing the file
+     *             exception if error while opening, reading or closing the file
      */
     public void loadFile(String path) throws IOException {
-        // Opening and reading errors are printed and swallowed, keeping what was read; only close
-        // failures reach the caller.
+        // Errors while opening, reading or parsing reach the caller, so no partial file passes as
+        // loaded.
         BufferedReader myInput = null;
         try {
             FileInputStream fin = new FileInputStream(new File(path));
@@ -46,8 +46,8 @@ public class TransactionDatabase {
                 }
             }
         } catch (Exception e) {
-            // catches exception if error while reading the input file
-            e.printStackTrace();
+            // passes any error while reading the input file on to the caller
+            throw e;
         } finally {
             if (myInput != null) {
                 myInput.close();
