@@ -17,12 +17,12 @@ public class FrequentSequences {
 	public final List<Set<Sequence>> levels = new ArrayList<>();
 	public int sequenceCount = 0;
 	private final SequenceDatabase sequenceDatabase;
-	private final Algorithm countingLevel;
+	private final Algorithm algorithm;
 
-	public FrequentSequences(SequenceDatabase sequenceDatabase, Algorithm countingLevel) {
+	public FrequentSequences(SequenceDatabase sequenceDatabase, Algorithm algorithm) {
 		this.sequenceDatabase = sequenceDatabase;
 		levels.add(new TreeSet<Sequence>());
-		this.countingLevel = countingLevel;
+		this.algorithm = algorithm;
 	}
 
 	public void addSequence(Sequence sequence, int k) {
@@ -76,14 +76,14 @@ public class FrequentSequences {
 				.append("support :  ");
 				// With the plain algorithm tag support is shown against the whole database size;
 				// otherwise against sizeOfKPattern for the pattern's length.
-				if(countingLevel.equals(Algorithm.SequentialPatternAnalysis)) {
+				if(algorithm.equals(Algorithm.SequentialPatternAnalysis)) {
 					r.append(sequence.getRelativeSupportFormated(sequenceDatabase.size()));
 				}else {
 					r.append(sequence.getRelativeSupportFormated(sequenceDatabase.sizeOfKPattern(sequence.size())));
 				}
 				r.append(" (").append(sequence.getAbsoluteSupport())
 				.append('/');
-				if(countingLevel.equals(Algorithm.SequentialPatternAnalysis)) {
+				if(algorithm.equals(Algorithm.SequentialPatternAnalysis)) {
 					r.append(sequenceDatabase.size());
 				}else {
 					r.append(sequenceDatabase.sizeOfKPattern(sequence.size()));

@@ -20,7 +20,7 @@ public class MyTelbeBexTest {
     private static double minWholeInterval = .0;
     private static double maxWholeInterval = 100.;
     private static double minsupp = 0.3;
-    private static Algorithm countingLevel = Algorithm.SequentialPatternAnalysis;
+    private static Algorithm algorithm = Algorithm.SequentialPatternAnalysis;
 
     public static void main(String[] arg) throws IOException {
 
@@ -30,9 +30,9 @@ public class MyTelbeBexTest {
         System.out.println(sequenceDatabase);
 
         // 初始化算法参数
-        TelbeBex telbeBex = new TelbeBex(minInterval, maxInterval, minWholeInterval, maxWholeInterval, minsupp, countingLevel);
+        TelbeBex telbeBex = new TelbeBex(minInterval, maxInterval, minWholeInterval, maxWholeInterval, minsupp, algorithm);
         //seq init
-        FrequentSequences freqSeqs = new FrequentSequences(sequenceDatabase, countingLevel);
+        FrequentSequences freqSeqs = new FrequentSequences(sequenceDatabase, algorithm);
         Set<Sequence> freqSeqN;
         Set<Sequence> candidateN;
 
