@@ -20,18 +20,18 @@ public class SequentialPatternAnalysis {
 	}
 
 	public FrequentSequences findSequentialPattern() {
-		TelbeBex apriori = new TelbeBex(minsupp, Algorithm.SequentialPatternAnalysis);
+		TelbeBex telbeBex = new TelbeBex(minsupp, Algorithm.SequentialPatternAnalysis);
 		FrequentSequences freqSeqs = new FrequentSequences(sequenceDatabase, Algorithm.SequentialPatternAnalysis);
 
 		int level = 0;
 
-		Set<Sequence> candidateN = apriori.generateC1(sequenceDatabase);
+		Set<Sequence> candidateN = telbeBex.generateC1(sequenceDatabase);
 		Set<Sequence> freqSeqN;
 
 		// Runs level by level until no candidates remain or a level yields no frequent sequence;
 		// levels are stored from index 0 upward.
 		while(candidateN.size() > 0){
-			freqSeqN = apriori.generateLn(sequenceDatabase, candidateN);
+			freqSeqN = telbeBex.generateLn(sequenceDatabase, candidateN);
 
 			if(freqSeqN.size() > 0){
 				freqSeqs.addSequences(freqSeqN, level);
@@ -41,7 +41,7 @@ public class SequentialPatternAnalysis {
 
 			// Candidates of the next level are built only from this level's frequent sequences, so
 			// an empty level ends the search.
-			candidateN = apriori.generateCn(freqSeqN);
+			candidateN = telbeBex.generateCn(freqSeqN);
 			level++;
 		}
 

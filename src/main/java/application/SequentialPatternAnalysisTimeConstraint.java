@@ -29,20 +29,20 @@ public class SequentialPatternAnalysisTimeConstraint {
 	}
 
 	public FrequentSequences findSequentialPattern() {
-		TelbeBex apriori = new TelbeBex(minInterval, maxInterval, minWholeInterval, maxWholeInterval, minsupp, Algorithm.SequentialPatternAnalysisTimeConstraint);
+		TelbeBex telbeBex = new TelbeBex(minInterval, maxInterval, minWholeInterval, maxWholeInterval, minsupp, Algorithm.SequentialPatternAnalysisTimeConstraint);
 		// The result is built with the plain algorithm tag, so printing measures support against
 		// the whole database size, the same measure used when counting under time constraints.
 		FrequentSequences freqSeqs = new FrequentSequences(sequenceDatabase, Algorithm.SequentialPatternAnalysis);
 
 		int level = 0;
 
-		Set<Sequence> candidateN = apriori.generateC1(sequenceDatabase);
+		Set<Sequence> candidateN = telbeBex.generateC1(sequenceDatabase);
 		Set<Sequence> freqSeqN;
 
 		// Same level loop as the unconstrained analysis; only the support counting inside
 		// TelbeBex differs.
 		while(candidateN.size() > 0){
-			freqSeqN = apriori.generateLn(sequenceDatabase, candidateN);
+			freqSeqN = telbeBex.generateLn(sequenceDatabase, candidateN);
 
 			if(freqSeqN.size() > 0){
 				freqSeqs.addSequences(freqSeqN, level);
@@ -50,7 +50,7 @@ public class SequentialPatternAnalysisTimeConstraint {
 				break;
 			}
 
-			candidateN = apriori.generateCn(freqSeqN);
+			candidateN = telbeBex.generateCn(freqSeqN);
 			level++;
 		}
 
